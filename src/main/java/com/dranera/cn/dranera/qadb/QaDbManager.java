@@ -51,12 +51,9 @@ public class QaDbManager  {
 
                 }
             };
-            // The helper is created only once; later calls keep the first database
-            if(mDbHelper == null){
-                mDbHelper = new QaDbHelp(mContext,DB_NAME,null,1,listener);
-                SQLiteDatabase database = mDbHelper.getWritableDatabase();
-                Log.i("kd", "createQaDb: database="+database);
-            }
+            mDbHelper = new QaDbHelp(mContext,DB_NAME,null,1,listener);
+            SQLiteDatabase database = mDbHelper.getWritableDatabase();
+            Log.i("kd", "createQaDb: database="+database);
         }
 
     }
