@@ -99,7 +99,8 @@ public class QaDbApiUtilsTest {
     @Test
     public void isHasTableFindsOnlyExistingTables() {
         QaDbManager manager = QaDbManager.getInstance();
-        manager.openDataBase();
+        api.execSQL("create", "create table extra (id integer primary key)");
+        assertTrue(manager.isHasTable("extra"));
         assertTrue(manager.isHasTable("qa"));
         assertFalse(manager.isHasTable("user"));
         assertFalse(manager.isHasTable(null));

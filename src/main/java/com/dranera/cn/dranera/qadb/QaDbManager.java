@@ -63,6 +63,7 @@ public class QaDbManager  {
         if(tableName==null){
             return false;
         }
+        openDataBase();
         String sql="select count(*) from sqlite_master where type="+"\"table\""+" and name=?";
         Cursor cursor=mDb.rawQuery(sql, new String[]{tableName});
         if(cursor.moveToNext()){
@@ -71,6 +72,7 @@ public class QaDbManager  {
                 result=true;
             }
         }
+        cursor.close();
         return result;
     }
 
@@ -111,6 +113,7 @@ public class QaDbManager  {
         selectionArgs[0] = selectionArg;
         Cursor cursor = mDb.rawQuery(sql, selectionArgs);
         int count = cursor.getCount();
+        cursor.close();
         if(count < 1){
             count = 0;
         }
