@@ -36,8 +36,8 @@ public class QaDbManager  {
         return  mDbManager;
     }
 
-    public void createQaDb(String QaDbName, final String sql){
-        DB_NAME = QaDbName;
+    public void createQaDb(String dbName, final String sql){
+        DB_NAME = dbName;
         if(mContext != null){
             QaDbHelp.CreateDataBaseListener listener = new QaDbHelp.CreateDataBaseListener() {
                 @Override

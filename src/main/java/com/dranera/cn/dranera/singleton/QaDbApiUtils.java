@@ -7,9 +7,9 @@ import com.dranera.cn.dranera.qadb.QaDbManager;
 
 public class QaDbApiUtils {
     String TAG="QaDbApiUtilskd";
-    public void createQaDb(String table, String sql){
-        Log.i(TAG, "createQaDb: table="+table+";/n sql="+sql);
-        QaDbManager.getInstance().createQaDb(table, sql);
+    public void createQaDb(String dbName, String sql){
+        Log.i(TAG, "createQaDb: dbName="+dbName+";/n sql="+sql);
+        QaDbManager.getInstance().createQaDb(dbName, sql);
     }
 
     public boolean insertData(String table, String nullColumnHack,String values){
