@@ -27,9 +27,9 @@ public class QaDbApiUtils {
         return QaDbManager.getInstance().deletedData(table,where,whereArgs);
     }
 
-    public int queryData(String table,String selection,String selectionArgs ){
-        Log.i(TAG, "deletedData: table="+table+";/n selection="+selection+";/n selectionArgs="+selectionArgs);
-        return QaDbManager.getInstance().queryData(table,selection,selectionArgs);
+    public int queryData(String table,String selection,String selectionArg ){
+        Log.i(TAG, "queryData: table="+table+";/n selection="+selection+";/n selectionArg="+selectionArg);
+        return QaDbManager.getInstance().queryData(table,selection,selectionArg);
     }
 
     public void execSQL(String type,String sql){
