@@ -129,8 +129,7 @@ public class QaDbManager  {
 
 
     private SQLiteDatabase openDataBase(String path){
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
-        return db;
+        return SQLiteDatabase.openOrCreateDatabase(path, null);
 
     }
     public void  closeDataBase(){
